@@ -308,7 +308,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
                 @Override
                 public void run() {
                     try {
-                        mMediaPlayer.setDataSource("rtsp://203.0.113.10:8003/av0_0");
+                        mMediaPlayer.setDataSource(markerOptionsStringMap.get((int) marker.getZIndex()));
                         mMediaPlayer.setSurface(surface);
                         mMediaPlayer.prepare();
                         mMediaPlayer.setOnPreparedListener(CameraMapActivity.this);

@@ -253,7 +253,7 @@ public class ReportResultActivity extends BaseActivity implements OnMapReadyCall
                             btnSendReport.setVisibility(View.VISIBLE);
                             poplateIssueImages();
                             if (issue.getState() == 1
-                                    && issue.getState() == 5) {
+                                    || issue.getState() == 5) {
                                 layoutChuyenVien.setVisibility(View.GONE);
                             }
 

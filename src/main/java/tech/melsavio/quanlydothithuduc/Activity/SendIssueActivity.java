@@ -44,6 +44,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import tech.melsavio.quanlydothithuduc.Application.MyApplication;
 import tech.melsavio.quanlydothithuduc.Helper.ApiHelper;
 import tech.melsavio.quanlydothithuduc.Model.Category;
 import tech.melsavio.quanlydothithuduc.R;
@@ -110,8 +111,8 @@ public class SendIssueActivity extends AppCompatActivity implements AdapterView.
         wards = Arrays.asList(getResources().getStringArray(R.array.ward_id_array));
         wardName = Arrays.asList(getResources().getStringArray(R.array.category_array_ward));
 
-        ArrayAdapter<String> spCategoryAdapter = new ArrayAdapter<String>(this,
-                android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.category_array_sp));
+        ArrayAdapter<Category> spCategoryAdapter = new ArrayAdapter<Category>(this,
+                android.R.layout.simple_list_item_1, MyApplication.ALL_CATEGORY);
         spCategory.setAdapter(spCategoryAdapter);
 
         ArrayAdapter<String> spWardAdapter = new ArrayAdapter<String>(this,

@@ -124,12 +124,12 @@ public class AssigmentAdapter extends RecyclerView.Adapter<AssigmentAdapter.Assi
         }
 
         /**
-         * The whole issue goes across as JSON under the "issue" extra, so the receiving activity
-         * must parse that key with the same Gson model.
+         * The issue id goes across under the "issue" extra; the receiving activity loads the issue
+         * by that id.
          */
         private void openIssueDetail(Issue issue) {
             Intent intent = new Intent(context, ReportResultActivity.class);
-            intent.putExtra("issue", MyApplication.gson.toJson(issue));
+            intent.putExtra("issue", issue.getId());
             context.startActivity(intent);
         }
     }

@@ -1,0 +1,8 @@
+/* Stand-in for the Google Maps client, which needs Google Play services on a device (a host not here): only what this app calls. */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for Firebase instance id, a push and sign-in service that is not rebuilt here: a token made once per install. */
+package com.google.firebase;
+
+import android.content.Context;
+
+public class FirebaseApp {
+    private static Context applicationContext;
+
+    public static void initializeApp(Context context) {
+        applicationContext = context.getApplicationContext();
+    }
+
+    public static Context getApplicationContext() {
+        return applicationContext;
+    }
+}
