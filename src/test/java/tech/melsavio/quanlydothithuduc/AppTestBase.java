@@ -52,6 +52,16 @@ public abstract class AppTestBase {
         return user;
     }
 
+    /**
+     * Opens an issue screen on the issue id, as the lists do, and waits until the issue shows.
+     */
+    protected <T extends android.app.Activity> T open(Class<T> screen, String issueId) throws Exception {
+        android.content.Intent intent = new android.content.Intent().putExtra("issue", issueId);
+        final T activity = org.robolectric.Robolectric.buildActivity(screen, intent).setup().get();
+        waitFor(() -> activity.isFinishing() || ((android.widget.TextView) activity.findViewById(R.id.tv_issue_id)).length() > 0);
+        return activity;
+    }
+
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
