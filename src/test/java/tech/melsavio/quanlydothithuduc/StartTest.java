@@ -48,6 +48,28 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
+    public void mainScreenReloadsItsListsOnResumeOnlyWhenFlagged() throws Exception {
+        signIn("chuyenvien");
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        final ListView list = controller.get().findViewById(R.id.lv_issues);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        java.util.Map<String, String> query = new java.util.HashMap<>();
+        query.put("user", "2");
+        tech.melsavio.quanlydothithuduc.Helper.ApiHelper.getIssueService().sendSpam("1", query).execute();
+
+        controller.pause().resume();
+        Thread.sleep(300);
+        idle();
+        assertEquals(2, ((tech.melsavio.quanlydothithuduc.Model.Issue) list.getAdapter().getItem(0)).getState());
+
+        GlobalVariable.needRefresh = true;
+        controller.pause().resume();
+        waitFor(() -> ((tech.melsavio.quanlydothithuduc.Model.Issue) list.getAdapter().getItem(0)).getState() == 5);
+        assertFalse(GlobalVariable.needRefresh);
+    }
+
+    @Test
     public void wrongPasswordShowsMessageAndStays() throws Exception {
         final LoginActivity login = typeAndSignIn("chuyenvien", "sai");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
