@@ -83,7 +83,7 @@ public class IssueDetailTest extends AppTestBase {
         signIn("chuyenvien");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         final ListView list = main.findViewById(R.id.lv_issues);
-        waitFor(() -> list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter().getCount() == 6);
         Adapter adapter = list.getAdapter();
 
         View row = adapter.getView(0, null, list);

@@ -44,7 +44,7 @@ public class StartTest extends AppTestBase {
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         final ListView list = main.findViewById(R.id.lv_issues);
-        waitFor(() -> list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter().getCount() == 6);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class StartTest extends AppTestBase {
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         final ListView list = controller.get().findViewById(R.id.lv_issues);
-        waitFor(() -> list.getAdapter().getCount() == 5);
+        waitFor(() -> list.getAdapter().getCount() == 6);
         java.util.Map<String, String> query = new java.util.HashMap<>();
         query.put("user", "2");
         tech.melsavio.quanlydothithuduc.Helper.ApiHelper.getIssueService().sendSpam("1", query).execute();
