@@ -335,17 +335,16 @@ public class ApiServer {
     }
 
     private JsonObject findUser(String username) {
-        for (JsonElement element : users) {
-            if (element.getAsJsonObject().get("username").getAsString().equals(username)) {
-                return element.getAsJsonObject();
-            }
-        }
-        return null;
+        return findUserBy("username", username);
     }
 
     private JsonObject findUserById(String id) {
+        return findUserBy("id", id);
+    }
+
+    private JsonObject findUserBy(String field, String value) {
         for (JsonElement element : users) {
-            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+            if (element.getAsJsonObject().get(field).getAsString().equals(value)) {
                 return element.getAsJsonObject();
             }
         }

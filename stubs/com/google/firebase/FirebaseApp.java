@@ -1,4 +1,4 @@
-/* Stand-in for Firebase instance id, a push and sign-in service that is not rebuilt here: a token made once per install. */
+/* Stand-in for Firebase, a push and sign-in service that is not rebuilt here: keeps the context that FirebaseInstanceId uses. */
 package com.google.firebase;
 
 import android.content.Context;

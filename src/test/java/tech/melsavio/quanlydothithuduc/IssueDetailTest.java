@@ -247,6 +247,10 @@ public class IssueDetailTest extends AppTestBase {
         waitFor(() -> "category".equals(lastLog("1").get("activity").getAsString()));
         assertEquals("3", server.issue("1").get("category").getAsString());
         waitFor(() -> "Giao thông".equals(text(detail, R.id.tv_category)));
+        // No progress dialog is left blocking the screen.
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(shown instanceof android.app.ProgressDialog && shown.isShowing());
+        }
     }
 
     @Test

@@ -158,7 +158,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
                         .alpha(0.8f)
                         .zIndex(1f)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.camera_marker));
-        markerOptionsStringMap.put(1, "rtsp://203.0.113.10:8003/av0_0");
+        markerOptionsStringMap.put(1, getString(R.string.fixed_camera_url));
         googleMap.addMarker(markerOptions);
         new Thread(new Runnable() {
             @Override

@@ -735,7 +735,6 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
     @SuppressLint("SetTextI18n")
     @Override
     public boolean onMenuItemClick(final MenuItem menuItem) {
-        showProgress("Đang xử lý...");
         if (flagItemPopup) {
             new CustomDialog(this,
                     "Thông báo",
@@ -743,6 +742,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
+                            showProgress("Đang xử lý...");
                             tvManager.setText(menuItem.getTitle());
                             Map<String, String> queryMap = new HashMap<>();
                             queryMap.put("user", String.valueOf(user.getId()));

@@ -31,8 +31,8 @@ public class LiveCameraActivity extends AppCompatActivity implements MediaPlayer
         setContentView(R.layout.activity_live_camera);
         ButterKnife.bind(this);
 
-        // The stream address is fixed in code and is not read from any setting.
-        cameraLive.setVideoURI(Uri.parse("rtsp://203.0.113.36:8003/av0_0"));
+        // The stream address is the live_camera_url setting.
+        cameraLive.setVideoURI(Uri.parse(getString(R.string.live_camera_url)));
         cameraLive.requestFocus();
         // Both listeners only log. Nothing here starts playback on its own; it begins with the
         // first tap on the toggle.
