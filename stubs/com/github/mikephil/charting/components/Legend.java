@@ -2,13 +2,7 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    private boolean wordWrapEnabled;
-
+    /** Each bar's label is drawn under it, so there is nothing to wrap. */
     public void setWordWrapEnabled(boolean enabled) {
-        this.wordWrapEnabled = enabled;
-    }
-
-    public boolean isWordWrapEnabled() {
-        return wordWrapEnabled;
     }
 }

@@ -2,13 +2,7 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends ComponentBase {
-    private Float axisMinimum;
-
+    /** The plain chart's bars always rise from zero. */
     public void setAxisMinimum(float min) {
-        this.axisMinimum = min;
-    }
-
-    public Float getAxisMinimum() {
-        return axisMinimum;
     }
 }

@@ -1,6 +1,9 @@
 /* Stand-in for MPAndroidChart v3 (not served by the registries here): only what this app calls. */
 package com.github.mikephil.charting.highlight;
 
+/**
+ * The tapped bar: its entry's x and y and the index of its data set.
+ */
 public class Highlight {
     private final float x;
     private final float y;
@@ -10,17 +13,5 @@ public class Highlight {
         this.x = x;
         this.y = y;
         this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() {
-        return x;
-    }
-
-    public float getY() {
-        return y;
-    }
-
-    public int getDataSetIndex() {
-        return dataSetIndex;
     }
 }

@@ -9,16 +9,12 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A plain map: a line telling where the camera looks, and one tappable entry per marker.
  */
 public class GoogleMap {
     private final LinearLayout container;
     private final TextView cameraView;
-    private final List<Marker> markers = new ArrayList<>();
     private OnMarkerClickListener onMarkerClickListener;
 
     public interface OnMarkerClickListener {
@@ -56,7 +52,6 @@ public class GoogleMap {
             }
         });
         container.addView(entry);
-        markers.add(marker);
         return marker;
     }
 }
