@@ -416,9 +416,10 @@ public class ReportResultActivity extends BaseActivity implements OnMapReadyCall
     }
 
     private void popuplateImagesSlider() {
-        // imageUrls is the list the adapter was built with, so appending to it and setting the
+        // imageUrls is the list the adapter was built with, so refilling it and setting the
         // adapter again refreshes the slider. Each URL is formatted from the issue id and one
         // photo name.
+        imageUrls.clear();
         for (String photo_name : issue.getPhotos().getBefore_photo())
             imageUrls.add(String.format(Locale.getDefault(), getString(R.string.issue_url_before), issue.getId(), photo_name));
         imageSlider.setAdapter(adapter);
