@@ -4,12 +4,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -43,6 +50,52 @@ public class ReportResultTest extends AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /**
+     * The host's media provider, as far as Android 15 asks it when an activity starts a capture
+     * with a file:// output: the scan of that file answers a content uri.
+     */
+    public static class HostMediaProvider extends ContentProvider {
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle answer = new Bundle();
+            answer.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return answer;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     private JsonObject issue(String id) {
         return server.issue(id);
     }
@@ -66,8 +119,21 @@ public class ReportResultTest extends AppTestBase {
         assertEquals("Còn 3 ngày", text(report, R.id.tv_overdue));
         assertEquals("Đang xử lý", text(report, R.id.btn_solving));
 
-        shadowOf(report.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(report.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(HostMediaProvider.class, "media");
+        report.findViewById(R.id.selector1).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        ShadowActivity.IntentForResult capture = shadowOf(report).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Files.copy(new File("stubs/server/photos/p2.png").toPath(), new File(HostMediaProvider.scanned).toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(report).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        final ImageView cameraSlot = report.findViewById(R.id.selector1);
+        waitFor(() -> cameraSlot.getDrawable() instanceof BitmapDrawable);
+
         report.findViewById(R.id.selector2).performClick();
         idle();
         AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,7 +152,7 @@ public class ReportResultTest extends AppTestBase {
         report.findViewById(R.id.btn_send_report).performClick();
         waitFor(() -> report.isFinishing());
         assertEquals(1, issue("1").get("state").getAsInt());
-        assertEquals(1, issue("1").getAsJsonObject("photos").getAsJsonArray("after_photo").size());
+        assertEquals(2, issue("1").getAsJsonObject("photos").getAsJsonArray("after_photo").size());
     }
 
     @Test
@@ -125,6 +191,8 @@ public class ReportResultTest extends AppTestBase {
         dialog.getView().findViewById(R.id.btn_confirm).performClick();
         waitFor(() -> "Phản ánh ảo".equals(text(report, R.id.btn_solving)));
         assertEquals(5, issue("5").get("state").getAsInt());
+        ViewPager slides = (ViewPager) ((ViewGroup) report.findViewById(R.id.image_slider)).getChildAt(0);
+        assertEquals(1, slides.getAdapter().getCount());
     }
 
     @Test
