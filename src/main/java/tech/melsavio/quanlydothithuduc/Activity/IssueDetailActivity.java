@@ -265,7 +265,12 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
 
     private void initVariables() {
         issueDetailPresenter = new IssueDetailPresenter(getApplicationContext());
-        btnAssignment.setOnClickListener(v -> issueDetailPresenter.showPopupMenu(this, v));
+        btnAssignment.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                issueDetailPresenter.showPopupMenu(IssueDetailActivity.this, v);
+            }
+        });
         wardIds = Arrays.asList(getResources().getStringArray(R.array.ward_id_array));
         wardNames = getResources().getStringArray(R.array.ward_name_array);
         stateColorIds = getResources().getStringArray(R.array.issue_color_state_array);

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Locale;
 
 import tech.melsavio.quanlydothithuduc.Activity.ReportResultActivity;
-import tech.melsavio.quanlydothithuduc.Application.MyApplication;
 import tech.melsavio.quanlydothithuduc.Model.Issue;
 import tech.melsavio.quanlydothithuduc.R;
 

@@ -20,7 +20,8 @@ import tech.melsavio.quanlydothithuduc.Model.Issue;
 import tech.melsavio.quanlydothithuduc.Model.User;
 
 /**
- * The issue server's REST calls. Reads answer 200, writes 201.
+ * The issue server's REST calls. Reads, login and the password change answer 200; the writes
+ * that create or change an issue, and the token, answer 201.
  */
 public interface IssueService {
     @FormUrlEncoded
