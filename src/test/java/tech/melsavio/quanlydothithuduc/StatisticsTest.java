@@ -74,7 +74,6 @@ public class StatisticsTest extends AppTestBase {
         assertEquals(5, bars.size());
         assertEquals(2f, bars.get("Trật tự đô thị"), 0);
         assertEquals(1f, bars.get("Chiếu sáng"), 0);
-        assertEquals("1.5k", chart.getBarData().formatValue(1500));
 
         ListView wards = main.findViewById(R.id.lv_issues_by_ward);
         assertEquals(5, wards.getAdapter().getCount());

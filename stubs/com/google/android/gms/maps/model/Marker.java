@@ -28,10 +28,6 @@ public class Marker {
         return options.getZIndex();
     }
 
-    public float getAlpha() {
-        return view.getAlpha();
-    }
-
     public void setAlpha(float alpha) {
         view.setAlpha(alpha);
     }
