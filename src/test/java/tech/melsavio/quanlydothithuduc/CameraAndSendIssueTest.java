@@ -15,6 +15,8 @@ import android.widget.VideoView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -75,6 +77,7 @@ public class CameraAndSendIssueTest extends AppTestBase {
                 && shadowOf((MediaPlayer) ReflectionHelpers.getField(cameras, "mMediaPlayer")).getDataSource() != null);
         MediaPlayer player = ReflectionHelpers.getField(cameras, "mMediaPlayer");
         assertEquals(DataSource.toDataSource(link), shadowOf(player).getDataSource());
+        waitFor(() -> player.isPlaying() && main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
 
         main.findViewById(R.id.btnCapture).performClick();
         idle();
@@ -90,13 +93,42 @@ public class CameraAndSendIssueTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedStreamStopsTheSpinnerAndAnotherMarkerOrALostSurfaceReleasesThePlayer() throws Exception {
+        signIn("chuyenvien");
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_cameras).performClick();
+        idle();
+        final CameraMapActivity cameras = (CameraMapActivity) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        final ViewGroup markers = (ViewGroup) ((ViewGroup) cameras.getChildFragmentManager()
+                .findFragmentById(R.id.mapView).getView()).getChildAt(0);
+        waitFor(() -> markers.getChildCount() == 4);
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:8089/streams/3"), new IOException("unreachable"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8089/streams/2"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        childWithText(markers, "Võ Văn Ngân, Bình Thọ").performClick();
+        TextureView texture = main.findViewById(R.id.cameraLive);
+        SurfaceTexture surface = new SurfaceTexture(0);
+        texture.setSurfaceTexture(surface);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 320, 240);
+        waitFor(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        final MediaPlayer failed = ReflectionHelpers.getField(cameras, "mMediaPlayer");
+
+        main.findViewById(R.id.btnClose).performClick();
+        idle();
+        childWithText(markers, "Kha Vạn Cân, Linh Chiểu").performClick();
+        waitFor(() -> ReflectionHelpers.getField(cameras, "mMediaPlayer") != failed
+                && ((MediaPlayer) ReflectionHelpers.getField(cameras, "mMediaPlayer")).isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(failed).getState());
+        MediaPlayer playing = ReflectionHelpers.getField(cameras, "mMediaPlayer");
+        texture.getSurfaceTextureListener().onSurfaceTextureDestroyed(surface);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+    }
+
+    @Test
     public void expandAndCollapseTellTheHostAndCloseHidesTheStream() throws Exception {
         signIn("chuyenvien");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_cameras).performClick();
         idle();
-        CameraMapActivity cameras = (CameraMapActivity) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        ReflectionHelpers.setField(cameras, "mMediaPlayer", new MediaPlayer());
         main.findViewById(R.id.btnExpand).performClick();
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.tab_bar).getVisibility());

@@ -210,6 +210,10 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
                 cameraLive.setSurfaceTextureListener(CameraMapActivity.this);
             }
         }).start();
+        // An available texture gets no new callback, so the tapped camera's stream starts here.
+        if (cameraLive.isAvailable()) {
+            onSurfaceTextureAvailable(cameraLive.getSurfaceTexture(), cameraLive.getWidth(), cameraLive.getHeight());
+        }
         // Returning false keeps the map's default marker behaviour of centring and opening the
         // info window.
         return false;
@@ -217,7 +221,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
 
     public void onDownStream() {
         Log.d("CAMERA_LIVE", "onDownStream");
-        if (mMediaPlayer.isPlaying()) {
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
         }
 
@@ -301,21 +305,34 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
         // Wraps the texture so MediaPlayer can render into it.
         Surface surface = new Surface(surfaceTexture);
         try {
-            mMediaPlayer = new MediaPlayer();
+            // The player of an earlier stream is released before the new one takes its place.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
+            final MediaPlayer mediaPlayer = mMediaPlayer = new MediaPlayer();
+            final ProgressBar spinner = progressBar;
             frameContainerStream.setEnabled(false);
             // prepare() blocks, so setup runs on a worker thread.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        mMediaPlayer.setDataSource(markerOptionsStringMap.get((int) marker.getZIndex()));
-                        mMediaPlayer.setSurface(surface);
-                        mMediaPlayer.prepare();
-                        mMediaPlayer.setOnPreparedListener(CameraMapActivity.this);
-                    } catch (IOException e) {
+                        mediaPlayer.setDataSource(markerOptionsStringMap.get((int) marker.getZIndex()));
+                        mediaPlayer.setSurface(surface);
+                        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                        // Set before prepare(), which posts the prepared event.
+                        mediaPlayer.setOnPreparedListener(CameraMapActivity.this);
+                        mediaPlayer.prepare();
+                    } catch (IOException | IllegalStateException e) {
+                        // An unreachable stream, or a player released meanwhile, stops the spinner.
                         e.printStackTrace();
+                        spinner.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                spinner.setVisibility(View.GONE);
+                            }
+                        });
                     }
-                    mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 }
             }).start();
         } catch (IllegalArgumentException e) {
@@ -334,6 +351,10 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
@@ -356,7 +377,9 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
     @OnClick(R.id.btnSendIssue)
     public void onSendIssueClicked() {
         // Playback stops and orientation toggles before the delayed hand-off to the issue screen.
-        mMediaPlayer.stop();
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+            mMediaPlayer.stop();
+        }
         onExpand();
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
