@@ -13,6 +13,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -101,6 +102,36 @@ public class StatisticsTest extends AppTestBase {
         main.findViewById(R.id.iv_download).performClick();
         assertEquals("Chức năng chưa được cài đặt. Vui lòng thử lại sau.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvTheoPhuong).getVisibility());
+    }
+
+    @Test
+    public void aViewLeftDuringTheDelayIsNotWrittenAndARecreatedViewCountsEachIssueOnce() throws Exception {
+        signIn("chuyenvien");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_statistics).performClick();
+        idle();
+        controller.recreate();
+        final MainActivity main = controller.get();
+        main.findViewById(R.id.tab_statistics).performClick();
+        idle();
+        Fragment stats = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> ((BarChart) main.findViewById(R.id.bar_chart)).getBarData() != null);
+        main.getSupportFragmentManager().beginTransaction().detach(stats).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(stats).commitNow();
+        final BarChart chart = main.findViewById(R.id.bar_chart);
+        waitFor(() -> chart.getBarData() != null);
+        for (IBarDataSet set : chart.getBarData().getDataSets()) {
+            if (set.getLabel().equals("Trật tự đô thị")) {
+                assertEquals(2f, set.getEntries().get(0).getY(), 0);
+            }
+        }
+        ListView wards = main.findViewById(R.id.lv_issues_by_ward);
+        for (int i = 0; i < wards.getAdapter().getCount(); i++) {
+            View row = wards.getAdapter().getView(i, null, wards);
+            if (text(row, R.id.tv_ward).equals("Linh Trung")) {
+                assertEquals("2", text(row, R.id.tv_total_issues));
+            }
+        }
     }
 
     @Test

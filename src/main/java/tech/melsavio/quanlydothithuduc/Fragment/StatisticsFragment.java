@@ -97,6 +97,8 @@ public class StatisticsFragment extends BaseFragment implements OnChartValueSele
     private ArrayList<Issue> arrayListWards = new ArrayList<>();
     private Map<String, ArrayList<Issue>> mapCategories = new HashMap<>();
     private Map<String, ArrayList<Issue>> mapWard = new HashMap<>();
+    private final Handler handler = new Handler();
+    private Call<ArrayList<Issue>> issuesCall;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -120,7 +122,7 @@ public class StatisticsFragment extends BaseFragment implements OnChartValueSele
         // The request starts 1000 ms after the progress dialog appears. The runnable runs on the
         // main thread's handler.
         showProgress("Đang xử lý...");
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 computingCategoryAndWard();
@@ -133,9 +135,10 @@ public class StatisticsFragment extends BaseFragment implements OnChartValueSele
     private void computingCategoryAndWard() {
 
         // The current user's id is sent as a string, with "false" as the second argument.
-        ApiHelper.getIssueService().getIssueForExpert(
+        issuesCall = ApiHelper.getIssueService().getIssueForExpert(
                 String.valueOf(GlobalVariable.user_global.getId()), "false"
-        ).enqueue(new Callback<ArrayList<Issue>>() {
+        );
+        issuesCall.enqueue(new Callback<ArrayList<Issue>>() {
             @Override
             public void onResponse(@NonNull Call<ArrayList<Issue>> call, @NonNull Response<ArrayList<Issue>> response) {
                 hideProgress();
@@ -150,6 +153,9 @@ public class StatisticsFragment extends BaseFragment implements OnChartValueSele
                         int resolving = 0;
                         int spam = 0;
                         int overdue = 0;
+                        // Each answer is grouped afresh, so a recreated view counts every issue once.
+                        mapCategories.clear();
+                        mapWard.clear();
                         for (Issue issue : arrayList) {
                             //Calculating categories
                             String category = issue.getCategory();
@@ -307,6 +313,12 @@ public class StatisticsFragment extends BaseFragment implements OnChartValueSele
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The pending request and its dialog go with the view, which asks again when it is created.
+        handler.removeCallbacksAndMessages(null);
+        if (issuesCall != null) {
+            issuesCall.cancel();
+        }
+        hideProgress();
         // Releases the bound views; the fields are null after this point.
         unbinder.unbind();
     }
