@@ -7,6 +7,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.PopupWindow;
@@ -38,7 +40,10 @@ import server.ApiServer;
 import tech.melsavio.quanlydothithuduc.Activity.IssueDetailActivity;
 import tech.melsavio.quanlydothithuduc.Activity.MainActivity;
 import tech.melsavio.quanlydothithuduc.Activity.PhotoViewerActivity;
+import tech.melsavio.quanlydothithuduc.Adapter.IssueAdapter;
+import tech.melsavio.quanlydothithuduc.Application.MyApplication;
 import tech.melsavio.quanlydothithuduc.Helper.GlobalVariable;
+import tech.melsavio.quanlydothithuduc.Model.Issue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -101,6 +106,14 @@ public class IssueDetailTest extends AppTestBase {
         assertEquals("Thời hạn: Hoàn tất", done.getText().toString());
         assertEquals(Color.BLACK, done.getCurrentTextColor());
         assertEquals("Phản ánh ảo", ((TextView) adapter.getView(3, null, list).findViewById(R.id.btn_state)).getText().toString());
+        // A recycled row of an issue without photos drops the photo of the issue it showed before.
+        final ImageView photo = row.findViewById(R.id.iv_issue);
+        final Drawable.ConstantState placeholder = main.getDrawable(R.drawable.background).getConstantState();
+        waitFor(() -> photo.getDrawable().getConstantState() != placeholder);
+        ((IssueAdapter) adapter).add(MyApplication.gson.fromJson("{\"id\": \"9\", \"state\": 1, \"ward\": \"2\", \"photos\": {\"before_photo\": []}}", Issue.class));
+        adapter.getView(6, row, list);
+        idle();
+        assertEquals(placeholder, photo.getDrawable().getConstantState());
 
         list.performItemClick(row, 1, 1);
         Intent next = shadowOf(main).getNextStartedActivity();

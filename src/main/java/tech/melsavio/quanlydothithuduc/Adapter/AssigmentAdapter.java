@@ -96,6 +96,9 @@ public class AssigmentAdapter extends RecyclerView.Adapter<AssigmentAdapter.Assi
                 Picasso.with(context).load(String.format(Locale.getDefault(), context.getString(R.string.issue_url_before),
                         issue.getId(),
                         issue.getPhotos().getBefore_photo().get(0))).resize(100, 100).into(iv_issue);
+            } else {
+                Picasso.with(context).cancelRequest(iv_issue);
+                iv_issue.setImageResource(R.drawable.background);
             }
             // The issue's ward must appear in ward_id_array. indexOf returns -1 otherwise, and
             // get(-1) throws.

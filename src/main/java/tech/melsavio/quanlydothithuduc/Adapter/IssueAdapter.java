@@ -82,6 +82,10 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
                     context.getString(R.string.issue_url_before),
                     issue.getId(),
                     issue.getPhotos().getBefore_photo().get(0))).resize(100, 100).into(viewHolder.ivIssueImage);
+        } else {
+            // A recycled row drops the photo, or the pending load, of the issue it showed before.
+            Picasso.with(context).cancelRequest(viewHolder.ivIssueImage);
+            viewHolder.ivIssueImage.setImageResource(R.drawable.background);
         }
         viewHolder.tvAddress.setText(issue.getAddress() + ", " + arrWardName.get(arrWardID.indexOf(issue.getWard())));
         viewHolder.tvTime.setText(issue.getCreated_at());
