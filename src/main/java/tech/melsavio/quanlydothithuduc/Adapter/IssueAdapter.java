@@ -130,6 +130,7 @@ public class IssueAdapter extends ArrayAdapter<Issue> {
     private void changeButtonState(Button button, String text, String colorId, Integer background) {
         button.setText(text);
         button.setTextColor(Color.parseColor(colorId));
+        button.setBackgroundColor(background);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class MyApplication extends Application {
      */
     public static List<Category> ALL_CATEGORY = new ArrayList<>();
     /**
-     * One background colour per issue state.
+     * One background colour per issue state: a light tint of the state's text colour.
      */
     public static List<Integer> BG = new ArrayList<>();
     public static Gson gson = new Gson();
@@ -56,7 +56,7 @@ public class MyApplication extends Application {
 
         BG.clear();
         for (String color : getResources().getStringArray(R.array.issue_color_state_array)) {
-            BG.add(Color.parseColor(color));
+            BG.add(Color.parseColor(color) & 0x33FFFFFF);
         }
 
         String[] wardIds = getResources().getStringArray(R.array.ward_id_array);
