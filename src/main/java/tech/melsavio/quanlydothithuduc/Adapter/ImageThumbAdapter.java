@@ -107,12 +107,13 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
             }
         });
 
-        // Visibility is set both ways on each bind because recycled rows may carry the previous
-        // state.
+        // Visibility is set both ways on each bind, and an unselected thumb loses the selected
+        // background, because rows may carry the previous state.
         if (position == selectedIndex) {
             holder.hightlight.setVisibility(View.VISIBLE);
         } else {
             holder.hightlight.setVisibility(View.GONE);
+            holder.imgThumb.setBackground(null);
         }
     }
 
