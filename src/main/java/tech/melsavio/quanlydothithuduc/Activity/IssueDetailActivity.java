@@ -1045,7 +1045,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 Bitmap bitmap = drawable.getBitmap();
                 // PNG is lossless, so the quality value of 100 has no effect on the output.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                builder.addFormDataPart("photos[]", "photo.jpeg", RequestBody.create(MediaType.parse("multipart/form-data"), stream.toByteArray()));
+                builder.addFormDataPart("photos[]", "photo.png", RequestBody.create(MediaType.parse("image/png"), stream.toByteArray()));
             }
         }
 

@@ -535,7 +535,7 @@ public class ReportResultActivity extends BaseActivity implements OnMapReadyCall
             if (bitmapDrawable3 != null) {
                 BitmapHelper.scaleImage(bitmapDrawable3.getBitmap()).compress(Bitmap.CompressFormat.PNG, 100, bos);
                 byte[] bitmapData3 = bos.toByteArray();
-                multipartBuilder.addFormDataPart("photos[]", "photo.jpeg", RequestBody.create(MediaType.parse("multipart/form-data"), bitmapData3));
+                multipartBuilder.addFormDataPart("photos[]", "photo.png", RequestBody.create(MediaType.parse("image/png"), bitmapData3));
             }
         }
 

@@ -151,7 +151,7 @@ public class SendIssueActivity extends AppCompatActivity implements AdapterView.
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
         }
 
-        builder.addFormDataPart("photos[]", "photo.jpeg", RequestBody.create(MediaType.parse("multipart/form-data"), stream.toByteArray()));
+        builder.addFormDataPart("photos[]", "photo.png", RequestBody.create(MediaType.parse("image/png"), stream.toByteArray()));
 
         MultipartBody requestBody = builder.build();
 
