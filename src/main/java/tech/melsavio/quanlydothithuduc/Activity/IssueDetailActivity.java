@@ -897,7 +897,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         StrictMode.setVmPolicy(builder.build());
 
         // Images taken by the camera are stored under QLDTTD on external storage. The folder is
-        // created on first use.
+        // created here if storage is already granted, or else once it is.
         File myDir = new File(Environment.getExternalStorageDirectory() + "/QLDTTD");
         if (!myDir.exists())
             myDir.mkdir();
@@ -939,6 +939,8 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                             @Override
                             public void onPermissionsChecked(MultiplePermissionsReport report) {
                                 if (report.areAllPermissionsGranted()) {
+                                    // The folder can be made only once storage is granted.
+                                    file.getParentFile().mkdir();
                                     Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                     takeIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                                     startActivityForResult(takeIntent, REQUEST_CAMERA);

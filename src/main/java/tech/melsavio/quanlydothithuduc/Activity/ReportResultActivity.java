@@ -321,6 +321,8 @@ public class ReportResultActivity extends BaseActivity implements OnMapReadyCall
                                 @Override
                                 public void onPermissionsChecked(MultiplePermissionsReport report) {
                                     if (report.areAllPermissionsGranted()) {
+                                        // The folder can be made only once storage is granted.
+                                        file.getParentFile().mkdir();
                                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                                         startActivityForResult(intent, REQUEST_CAMERA);
