@@ -181,6 +181,9 @@ public class SendIssueActivity extends AppCompatActivity implements AdapterView.
                         }
 
                     } else {
+                        if (response.body() != null) {
+                            response.body().close();
+                        }
                         Toast.makeText(SendIssueActivity.this, getString(R.string.sent_issue_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (IOException e) {
@@ -191,7 +194,7 @@ public class SendIssueActivity extends AppCompatActivity implements AdapterView.
 
             @Override
             public void onFailure(@NonNull Call<ResponseBody> call, Throwable t) {
-                Log.i("error", t.getMessage());
+                Log.i("error", String.valueOf(t.getMessage()));
                 Toast.makeText(SendIssueActivity.this, getString(R.string.sent_issue_error), Toast.LENGTH_SHORT).show();
             }
         });
@@ -268,7 +271,8 @@ public class SendIssueActivity extends AppCompatActivity implements AdapterView.
     }
 
     /**
-     * The result is not checked: success and failure are both ignored.
+     * The result is not checked: success and failure are both ignored, and a body is closed
+     * unread.
      */
     private void sendUuid(String uuId) {
         Map<String, String> body = new HashMap<>();
@@ -278,7 +282,9 @@ public class SendIssueActivity extends AppCompatActivity implements AdapterView.
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                if (response.body() != null) {
+                    response.body().close();
+                }
             }
 
             @Override
