@@ -53,16 +53,28 @@ public class CameraAndSendIssueTest extends AppTestBase {
         return null;
     }
 
+    private static CameraMapActivity showCameras(MainActivity main) {
+        main.findViewById(R.id.tab_cameras).performClick();
+        idle();
+        return (CameraMapActivity) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /**
+     * The map stand-in's marker views, once the fixed marker and the server's cameras are on it.
+     */
+    private static ViewGroup markersOf(CameraMapActivity cameras) throws Exception {
+        final ViewGroup markers = (ViewGroup) ((ViewGroup) cameras.getChildFragmentManager()
+                .findFragmentById(R.id.mapView).getView()).getChildAt(0);
+        waitFor(() -> markers.getChildCount() == 4);
+        return markers;
+    }
+
     @Test
     public void tappedCameraStreamsItsLinkCapturesAndSendsAnIssue() throws Exception {
         signIn("chuyenvien");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_cameras).performClick();
-        idle();
-        final CameraMapActivity cameras = (CameraMapActivity) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        final ViewGroup markers = (ViewGroup) ((ViewGroup) cameras.getChildFragmentManager()
-                .findFragmentById(R.id.mapView).getView()).getChildAt(0);
-        waitFor(() -> markers.getChildCount() == 4);
+        final CameraMapActivity cameras = showCameras(main);
+        ViewGroup markers = markersOf(cameras);
         assertNotNull(childWithText(markers, "Tỉnh Lộ 43, Bình Chiểu, Thủ Đức"));
 
         String link = "http://127.0.0.1:8089/streams/3";
@@ -96,16 +108,13 @@ public class CameraAndSendIssueTest extends AppTestBase {
     public void aFailedStreamStopsTheSpinnerAndAnotherMarkerOrALostSurfaceReleasesThePlayer() throws Exception {
         signIn("chuyenvien");
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_cameras).performClick();
-        idle();
-        final CameraMapActivity cameras = (CameraMapActivity) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        final ViewGroup markers = (ViewGroup) ((ViewGroup) cameras.getChildFragmentManager()
-                .findFragmentById(R.id.mapView).getView()).getChildAt(0);
-        waitFor(() -> markers.getChildCount() == 4);
+        final CameraMapActivity cameras = showCameras(main);
+        ViewGroup markers = markersOf(cameras);
         ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:8089/streams/3"), new IOException("unreachable"));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:8089/streams/2"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         childWithText(markers, "Võ Văn Ngân, Bình Thọ").performClick();
-        TextureView texture = main.findViewById(R.id.cameraLive);
+        final TextureView texture = main.findViewById(R.id.cameraLive);
+        waitFor(() -> texture.getSurfaceTextureListener() != null);
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, 320, 240);
@@ -127,8 +136,7 @@ public class CameraAndSendIssueTest extends AppTestBase {
     public void expandAndCollapseTellTheHostAndCloseHidesTheStream() throws Exception {
         signIn("chuyenvien");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_cameras).performClick();
-        idle();
+        showCameras(main);
         main.findViewById(R.id.btnExpand).performClick();
         idle();
         assertEquals(View.GONE, main.findViewById(R.id.tab_bar).getVisibility());
