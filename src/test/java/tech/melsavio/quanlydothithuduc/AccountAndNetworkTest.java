@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16 to J18: changing and recovering the password, and the connectivity notice.
+ * Changing and recovering the password, and the connectivity notice.
  */
 public class AccountAndNetworkTest extends AppTestBase {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 to J15: the camera map, sending an issue and the live camera. The host's part, the media
+ * The camera map, sending an issue and the live camera. The host's part, the media
  * players and the surface, is played by the tests.
  */
 public class CameraAndSendIssueTest extends AppTestBase {

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J3 to J10 and J19: the issue list and IssueDetailActivity against the server stand-in.
+ * The issue list and IssueDetailActivity against the server stand-in.
  */
 public class IssueDetailTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11: the assignment list and ReportResultActivity against the server stand-in.
+ * The assignment list and ReportResultActivity against the server stand-in.
  */
 public class ReportResultTest extends AppTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 and J2: the launcher signs in and the main screen lists the server's issues.
+ * The launcher signs in and the main screen lists the server's issues.
  */
 public class StartTest extends AppTestBase {
 

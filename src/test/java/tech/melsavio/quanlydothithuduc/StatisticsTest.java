@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J12: StatisticsFragment on the main screen against the server stand-in.
+ * StatisticsFragment on the main screen against the server stand-in.
  */
 public class StatisticsTest extends AppTestBase {
 
