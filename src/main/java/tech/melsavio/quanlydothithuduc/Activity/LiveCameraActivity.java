@@ -50,12 +50,12 @@ public class LiveCameraActivity extends AppCompatActivity implements MediaPlayer
         Log.d("CAMERA_LIVE", "onCompletion");
     }
 
-    @OnClick(2131361843)
+    @OnClick(R.id.btnClose)
     public void onViewClicked() {
         finish();
     }
 
-    @OnClick(2131361847)
+    @OnClick(R.id.btnPlayPause)
     public void oncameraLiveClicked() {
         // The play/pause button is visible while the stream is paused and hidden while it plays,
         // so it shows up only when a tap would resume.

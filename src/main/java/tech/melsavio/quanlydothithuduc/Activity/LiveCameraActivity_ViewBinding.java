@@ -33,8 +33,8 @@ public class LiveCameraActivity_ViewBinding implements Unbinder {
 
         View view;
         target.cameraLive = Utils.findRequiredViewAsType(source, R.id.cameraLive, "field 'cameraLive'", VideoView.class);
-        view = Utils.findRequiredView(source, 2131361847, "field 'btnPlayPause' and method 'oncameraLiveClicked'");
-        target.btnPlayPause = Utils.castView(view, 2131361847, "field 'btnPlayPause'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btnPlayPause, "field 'btnPlayPause' and method 'oncameraLiveClicked'");
+        target.btnPlayPause = Utils.castView(view, R.id.btnPlayPause, "field 'btnPlayPause'", ImageButton.class);
         view2131361847 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -42,7 +42,7 @@ public class LiveCameraActivity_ViewBinding implements Unbinder {
                 target.oncameraLiveClicked();
             }
         });
-        view = Utils.findRequiredView(source, 2131361843, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btnClose, "method 'onViewClicked'");
         view2131361843 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
