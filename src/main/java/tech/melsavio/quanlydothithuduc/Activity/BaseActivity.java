@@ -101,8 +101,7 @@ public class BaseActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             int status = NetworkUtil.getConnectivityStatusString(context);
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-                // Status 0 is treated as no connection.
-                if (status == 0) {
+                if (status == NetworkUtil.TYPE_NOT_CONNECTED) {
                     lostNetwork = true;
                     Snackbar.make(findViewById(android.R.id.content),
                             "Không có kết nối mạng", Snackbar.LENGTH_LONG).show();

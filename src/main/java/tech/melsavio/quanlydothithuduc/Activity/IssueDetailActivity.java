@@ -966,7 +966,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK) {
-            if (!imgResolveds.contains((Integer) index)){
+            if (!imgResolveds.contains(index)){
                 imgResolveds.add(index);
             }
 
@@ -980,7 +980,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
 
         }
         if (resultCode == RESULT_OK && requestCode == REQUEST_GALLERY) {
-            if (!imgResolveds.contains((Integer) index)){
+            if (!imgResolveds.contains(index)){
                 imgResolveds.add(index);
             }
 
@@ -1058,7 +1058,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 hideProgress();
                 if (response.code() == 201){
-                    ToastHelper.showAlertToast(IssueDetailActivity.this, "Đã báo cáo tiến độ", 1);
+                    ToastHelper.showAlertToast(IssueDetailActivity.this, "Đã báo cáo tiến độ", Toast.LENGTH_LONG);
                     GlobalVariable.needRefresh = true;
                     finish();
                 }else{

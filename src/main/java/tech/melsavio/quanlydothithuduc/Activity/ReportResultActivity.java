@@ -533,11 +533,10 @@ public class ReportResultActivity extends BaseActivity implements OnMapReadyCall
         // first filled. A slot whose view has no drawable adds no photo part.
         for (int index : imgResolveds) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            BitmapDrawable bitmapDrawable3 = (BitmapDrawable) imgNeedChoose.get(index).getDrawable();
-            if (bitmapDrawable3 != null) {
-                BitmapHelper.scaleImage(bitmapDrawable3.getBitmap()).compress(Bitmap.CompressFormat.PNG, 100, bos);
-                byte[] bitmapData3 = bos.toByteArray();
-                multipartBuilder.addFormDataPart("photos[]", "photo.png", RequestBody.create(MediaType.parse("image/png"), bitmapData3));
+            BitmapDrawable bitmapDrawable = (BitmapDrawable) imgNeedChoose.get(index).getDrawable();
+            if (bitmapDrawable != null) {
+                BitmapHelper.scaleImage(bitmapDrawable.getBitmap()).compress(Bitmap.CompressFormat.PNG, 100, bos);
+                multipartBuilder.addFormDataPart("photos[]", "photo.png", RequestBody.create(MediaType.parse("image/png"), bos.toByteArray()));
             }
         }
 
@@ -549,7 +548,7 @@ public class ReportResultActivity extends BaseActivity implements OnMapReadyCall
                 // Only 201 Created counts as success. Every other status code, and any transport
                 // failure, shows the same network-error toast and leaves the screen open.
                 if (response.code() == HttpURLConnection.HTTP_CREATED) {
-                    ToastHelper.showAlertToast(ReportResultActivity.this, "Đã báo cáo tiến độ", 1);
+                    ToastHelper.showAlertToast(ReportResultActivity.this, "Đã báo cáo tiến độ", Toast.LENGTH_LONG);
                     // This flag tells other screens to reload their issue data.
                     GlobalVariable.needRefresh = true;
                     finish();
