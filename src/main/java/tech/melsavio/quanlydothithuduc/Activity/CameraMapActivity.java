@@ -169,8 +169,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
     }
 
     private void getAllCameras(final GoogleMap googleMap) {
-        Call<ArrayList<CameraMarker>> getAllCamera = ApiHelper.getCameraMarkerService().getAllMarker();
-        getAllCamera.enqueue(new Callback<ArrayList<CameraMarker>>() {
+        ApiHelper.getCameraMarkerService().getAllMarker().enqueue(new Callback<ArrayList<CameraMarker>>() {
             @Override
             public void onResponse(Call<ArrayList<CameraMarker>> call, Response<ArrayList<CameraMarker>> response) {
                 // Only status 200 adds markers; other codes and failures leave the map with just
@@ -301,7 +300,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
     }
 
     @Override
-    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, int width, int height) {
         // Wraps the texture so MediaPlayer can render into it.
         Surface surface = new Surface(surfaceTexture);
         try {
@@ -345,7 +344,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
@@ -365,7 +364,7 @@ public class CameraMapActivity extends Fragment implements OnMapReadyCallback, G
     }
 
     @Override
-    public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
+    public void onBufferingUpdate(MediaPlayer mediaPlayer, int percent) {
 
     }
 

@@ -52,11 +52,11 @@ public class AssigmentAdapter extends RecyclerView.Adapter<AssigmentAdapter.Assi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AssigViewHolder holder, int i) {
+    public void onBindViewHolder(@NonNull AssigViewHolder holder, int position) {
         // Binding sets both the content and the click handlers, so a recycled holder always points
         // at the issue now in its slot.
-        holder.renderData(mDataset.get(i));
-        holder.addEvent(mDataset.get(i));
+        holder.renderData(mDataset.get(position));
+        holder.addEvent(mDataset.get(position));
     }
 
     @Override

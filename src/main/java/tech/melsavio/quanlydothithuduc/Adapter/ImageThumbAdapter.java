@@ -61,7 +61,7 @@ public class ImageThumbAdapter extends RecyclerView.Adapter<ImageThumbAdapter.Im
 
     @NonNull
     @Override
-    public ImageVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ImageVH onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ImageVH(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_image_thumb, viewGroup, false));
     }
 
