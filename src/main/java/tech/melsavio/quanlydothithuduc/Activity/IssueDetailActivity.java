@@ -907,9 +907,9 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
         file = new File(Environment.getExternalStorageDirectory() + "/QLDTTD", System.currentTimeMillis() + ".jpg");
 
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
-        builder1.setTitle("Chọn cách upload hình đã xử lý hoặc biên bản xử lý");
-        builder1.setPositiveButton("Thư viện ảnh", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder.setTitle("Chọn cách upload hình đã xử lý hoặc biên bản xử lý");
+        dialogBuilder.setPositiveButton("Thư viện ảnh", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The gallery opens only if storage permission is granted. A refusal closes the
@@ -925,7 +925,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                 });
             }
         });
-        builder1.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
+        dialogBuilder.setNegativeButton("Camera", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The camera opens only when all three permissions are granted. Any refusal, or a
@@ -955,7 +955,7 @@ public class IssueDetailActivity extends BaseActivity implements OnMapReadyCallb
                         .check();
             }
         });
-        builder1.show();
+        dialogBuilder.show();
     }
 
     /**
