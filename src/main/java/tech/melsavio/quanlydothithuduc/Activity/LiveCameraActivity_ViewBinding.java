@@ -18,9 +18,9 @@ import tech.melsavio.quanlydothithuduc.R;
 public class LiveCameraActivity_ViewBinding implements Unbinder {
     private LiveCameraActivity target;
 
-    private View view2131361843;
+    private View btnCloseView;
 
-    private View view2131361847;
+    private View btnPlayPauseView;
 
     @UiThread
     public LiveCameraActivity_ViewBinding(LiveCameraActivity target) {
@@ -35,7 +35,7 @@ public class LiveCameraActivity_ViewBinding implements Unbinder {
         target.cameraLive = Utils.findRequiredViewAsType(source, R.id.cameraLive, "field 'cameraLive'", VideoView.class);
         view = Utils.findRequiredView(source, R.id.btnPlayPause, "field 'btnPlayPause' and method 'oncameraLiveClicked'");
         target.btnPlayPause = Utils.castView(view, R.id.btnPlayPause, "field 'btnPlayPause'", ImageButton.class);
-        view2131361847 = view;
+        btnPlayPauseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -43,7 +43,7 @@ public class LiveCameraActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnClose, "method 'onViewClicked'");
-        view2131361843 = view;
+        btnCloseView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -62,9 +62,9 @@ public class LiveCameraActivity_ViewBinding implements Unbinder {
         target.cameraLive = null;
         target.btnPlayPause = null;
 
-        view2131361847.setOnClickListener(null);
-        view2131361847 = null;
-        view2131361843.setOnClickListener(null);
-        view2131361843 = null;
+        btnPlayPauseView.setOnClickListener(null);
+        btnPlayPauseView = null;
+        btnCloseView.setOnClickListener(null);
+        btnCloseView = null;
     }
 }
